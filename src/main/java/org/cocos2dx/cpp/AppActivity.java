@@ -348,7 +348,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 
     public static void showAdfurikunPopup() {
         // addSettingメソッドで設定した通りのインタースティシャルが表示されます。
-        AdfurikunIntersAd.showIntersAd(me, INTERSAD_DEFAULT, null);
+        AdfurikunIntersAd.showIntersAd(me, INTERSAD_DEFAULT, (AppActivity) me);
     }
 
     public static void showFooterBanner() {
@@ -497,8 +497,8 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 
         Calendar calendar = Calendar.getInstance(); // 時間をセットする
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // 1 * 24 * 60 * 60 = 86400 seconds, so the alarm fires one day after now.
-        calendar.add(Calendar.SECOND, 1 * 24 * 60 * 60);
+        // days * 24 * 60 * 60 seconds, so the alarm fires that many days after now.
+        calendar.add(Calendar.SECOND, days * 24 * 60 * 60);
 
         AlarmManager alarmManager = (AlarmManager) me.getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP wakes the device at that wall-clock time.
@@ -590,6 +590,8 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     }
 
     public static void setNavigationbarHide() {
+        me.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public static boolean isBackKeySelected() {

@@ -1,0 +1,13 @@
+// Stand-in for AdMob's native ad media view (AdMob is not served here): a FrameLayout, inflatable
+// from XML.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
