@@ -563,7 +563,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     public static void openTweetDialog(String body) {
         Intent tweetIntent = new Intent();
         tweetIntent.setAction(Intent.ACTION_SEND);
-        tweetIntent.setType("image/png");
+        tweetIntent.setType("text/plain");
         tweetIntent.putExtra(Intent.EXTRA_TEXT, body);
         tweetIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         tweetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -841,8 +841,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     }
 
     public static void showPanelView(int index) {
-        // The index is kept in a static field and read when the posted runnable runs. A second
-        // call before then changes which view the first call shows.
+        // The posted runnable shows the slot passed to this call, even if another call comes first.
         _showPanelIndex = index;
 
         // Slots without a loaded native ad are null and are skipped silently.
@@ -853,8 +852,8 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            _nativeAdViewList[_showPanelIndex].requestLayout();
-                            _nativeAdViewList[_showPanelIndex].setVisibility(View.VISIBLE);
+                            _nativeAdViewList[index].requestLayout();
+                            _nativeAdViewList[index].setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -865,8 +864,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     }
 
     public static void hidePanelView(int index) {
-        // Same shared-field rule as showPanelView: the runnable uses the latest index, not the one
-        // passed to this call.
+        // As in showPanelView, the runnable hides the slot passed to this call.
         _hidePanelIndex = index;
 
         if (_nativeAdViewList[_hidePanelIndex] != null) {
@@ -876,7 +874,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            _nativeAdViewList[_hidePanelIndex].setVisibility(View.INVISIBLE);
+                            _nativeAdViewList[index].setVisibility(View.INVISIBLE);
                         }
                     });
                 }

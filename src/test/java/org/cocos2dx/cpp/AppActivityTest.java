@@ -224,14 +224,14 @@ public class AppActivityTest {
             assertEquals((int) rects[i][3], ((FrameLayout.LayoutParams) ad.getLayoutParams()).height);
         }
 
+        // Slot 2 holds no ad: skipped, and the call just before it still acts on slot 0.
         AppActivity.showPanelView(0);
+        AppActivity.showPanelView(2);
         await(() -> ads.get(0).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, ads.get(1).getVisibility());
         AppActivity.hidePanelView(0);
-        await(() -> ads.get(0).getVisibility() == View.INVISIBLE);
-        // Slot 2 holds no ad: skipped.
-        AppActivity.showPanelView(2);
         AppActivity.hidePanelView(2);
+        await(() -> ads.get(0).getVisibility() == View.INVISIBLE);
 
         // With "ja" the six Adfurikun panels come too, beside the header banner: hidden, rotation stopped.
         List<AdfurikunLayout> panels = contentViews(AdfurikunLayout.class);
