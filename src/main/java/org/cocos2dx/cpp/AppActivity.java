@@ -89,7 +89,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     private static InterstitialAd interstitialAd;
 
     static private Context sContext = null;
-    AdfurikunRewardActivityBridge mAdfurikunRewoardBridge;
+    AdfurikunRewardActivityBridge mAdfurikunRewardBridge;
 
     private static RewardedVideoAd mRewardedVideoAd;
     private static Handler mHandler = new Handler();
@@ -143,7 +143,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         me = this;
         sContext = this;
         setBackKeySelected(false);
-        mAdfurikunRewoardBridge = new AdfurikunRewardActivityBridge(this);
+        mAdfurikunRewardBridge = new AdfurikunRewardActivityBridge(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setNavigationbarHide();
         AppLovinSdk.initializeSdk(this);
@@ -629,7 +629,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     protected void onDestroy() {
         // The reward bridge is torn down before the activity, and all interstitials are released
         // after.
-        mAdfurikunRewoardBridge.onDestroy();
+        mAdfurikunRewardBridge.onDestroy();
         super.onDestroy();
         AdfurikunIntersAd.adfurikunIntersAdFinalizeAll();
     }
@@ -637,25 +637,25 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     @Override
     protected void onStart() {
         super.onStart();
-        mAdfurikunRewoardBridge.onStart();
+        mAdfurikunRewardBridge.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         setNavigationbarHide();
-        mAdfurikunRewoardBridge.onResume();
+        mAdfurikunRewardBridge.onResume();
     }
 
     @Override
     protected void onPause() {
-        mAdfurikunRewoardBridge.onPause();
+        mAdfurikunRewardBridge.onPause();
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        mAdfurikunRewoardBridge.onStop();
+        mAdfurikunRewardBridge.onStop();
         super.onStop();
     }
 
