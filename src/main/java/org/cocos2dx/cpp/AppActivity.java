@@ -193,8 +193,8 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // Dp-to-pixel height of the header layout, rounded by adding 0.5 before the int casts.
         // With density 2.0: 2.0 * 50 + 0.5 = 100.5, so height 100 and width (int)(100.5 * 6.4) - 3
         // = 643 - 3 = 640.
-        float density = (me.getResources().getDisplayMetrics().density * AD_HEIGHT) + 0.5f;
-        FrameLayout.LayoutParams headerAdBannerLayoutParams = new FrameLayout.LayoutParams((int)(density * 6.4) - 3, (int)(density));
+        float headerAdBannerHeight = (me.getResources().getDisplayMetrics().density * AD_HEIGHT) + 0.5f;
+        FrameLayout.LayoutParams headerAdBannerLayoutParams = new FrameLayout.LayoutParams((int)(headerAdBannerHeight * 6.4) - 3, (int)(headerAdBannerHeight));
         headerAdBannerLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         _headerAdBannerView = new AdfurikunLayout(me.getApplicationContext());
         _headerAdBannerView.setTranslationY(0);
@@ -449,14 +449,14 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // a 1080 x 2272 decor view the rate is 2.0, the horizontal offset is (1080 - 1280) / 2 =
         // -100, and x = 320, width = 430 gives xx = 640 - 430 - 100 = 110.
         float conversionRate = view.getHeight() / 1136f;
-        float windowsize =  (view.getWidth() - (640f * conversionRate)) / 2f;
+        float horizontalMargin =  (view.getWidth() - (640f * conversionRate)) / 2f;
         // Always 0, because 1136 * conversionRate equals the view height. Only the width can leave
         // a side margin.
-        float windowsizeTotal =  (view.getHeight() - (1136f * conversionRate)) / 2f;
-        float xx = ((float)((x * conversionRate) - (width * 0.5 * conversionRate))  + windowsize);
+        float verticalMargin =  (view.getHeight() - (1136f * conversionRate)) / 2f;
+        float xx = ((float)((x * conversionRate) - (width * 0.5 * conversionRate))  + horizontalMargin);
         // Negated because the views using this rect have BOTTOM gravity, where a negative
         // translationY moves them up from the bottom edge.
-        float yy = -((float)((y * conversionRate) - (height * 0.5 * conversionRate))  + windowsizeTotal);
+        float yy = -((float)((y * conversionRate) - (height * 0.5 * conversionRate))  + verticalMargin);
 
         // Returns {x, y, width, height} in pixels; callers read [2] and [3] as layout width and
         // height and [0] and [1] as translations.
