@@ -460,7 +460,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 
         // Returns {x, y, width, height} in pixels; callers read [2] and [3] as layout width and
         // height and [0] and [1] as translations.
-        return new float[]{xx, yy, width * conversionRate * 1, height * conversionRate * 1};
+        return new float[]{xx, yy, width * conversionRate, height * conversionRate};
     }
 
     /**
@@ -481,7 +481,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         // Rotation is started by setupAdfurikunLayout and stopped right away, so panels stay
         // hidden and idle until shown.
         adfurikunLayout.stopRotateAd();
-        adfurikunLayout.setVisibility(android.view.View.INVISIBLE);
+        adfurikunLayout.setVisibility(View.INVISIBLE);
 
         return adfurikunLayout;
     }
@@ -524,9 +524,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 
         // The id is the request code, so one id maps to one alarm. FLAG_UPDATE_CURRENT puts the
         // newest message into an existing intent with that id.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(me, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getBroadcast(me, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
