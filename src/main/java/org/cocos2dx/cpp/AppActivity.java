@@ -705,7 +705,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
             _nativeAdViewSizeList[1] = getCGRectArray(321f, 791f, 640f, 480f);
             // Only scale slots 0 and 1 get nonzero values. loadAds below asks for 2 ads to match.
             // Any further ad would be drawn at scale 0.
-            _nativeAdViewScaleList = new float[5];
+            _nativeAdViewScaleList = new float[NUMBER_OF_ADS];
             _nativeAdViewScaleList[0] = 0.546875F;
             _nativeAdViewScaleList[1] = 0.28125F;
 
